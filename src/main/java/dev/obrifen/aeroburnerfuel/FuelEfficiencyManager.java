@@ -128,9 +128,9 @@ public final class FuelEfficiencyManager extends SimpleJsonResourceReloadListene
                 // Tags may be written with or without a leading '#'
                 ResourceLocation tag = ResourceLocation.parse(GsonHelper.getAsString(entry, "tag")
                         .replaceFirst("^#", ""));
-                tags.put(itemRegistry
+                tags.put((TagKey<T>) (itemRegistry
                         ? TagKey.create(Registries.ITEM, tag)
-                        : TagKey.create(Registries.FLUID, tag), efficiency);
+                        : TagKey.create(Registries.FLUID, tag)), efficiency);
             }
         }
     }
