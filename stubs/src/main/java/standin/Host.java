@@ -47,7 +47,7 @@ public final class Host {
     private final AddReloadListenerEvent reloadListeners = new AddReloadListenerEvent();
     private final List<Path> dataRoots = new ArrayList<>();
     private final BlockEntityType<HotAirBurnerBlockEntity> type = AeroBlockEntityTypes.HOT_AIR_BURNER.get();
-    private final Level level = new Level(false);
+    private final Level level = new Level();
     private final BlockPos pos = new BlockPos(0, 64, 0);
     private final Player player = new Player();
     private HotAirBurnerBlockEntity burner;

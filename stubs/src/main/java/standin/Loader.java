@@ -44,7 +44,6 @@ public final class Loader extends MixinServiceAbstract implements IClassProvider
         Host.main(args);
     }
 
-    // Runs before any class that a mixin targets is loaded.
     public static synchronized void boot() throws Exception {
         if (transformer != null) {
             return;

@@ -8,13 +8,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public class Level {
-    public final boolean isClientSide;
+    public boolean isClientSide;
     public int clientUpdates;
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
-
-    public Level(boolean isClientSide) {
-        this.isClientSide = isClientSide;
-    }
 
     public BlockEntity getBlockEntity(BlockPos pos) {
         return blockEntities.get(pos);

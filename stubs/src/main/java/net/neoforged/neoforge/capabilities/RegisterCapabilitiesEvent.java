@@ -21,6 +21,6 @@ public class RegisterCapabilitiesEvent extends Event {
     public <T, C, BE extends BlockEntity> T getCapability(BlockCapability<T, C> capability, BlockEntityType<BE> type,
             BE blockEntity, C context) {
         BiFunction<? super BE, C, T> provider = (BiFunction<? super BE, C, T>) providers.get(List.of(capability, type));
-        return provider == null ? null : provider.apply(blockEntity, context);
+        return provider.apply(blockEntity, context);
     }
 }

@@ -26,6 +26,5 @@ public abstract class BlockEntity {
     }
 
     public void setChanged() {
-        // No chunk to mark: the host saves on its save command.
     }
 }
