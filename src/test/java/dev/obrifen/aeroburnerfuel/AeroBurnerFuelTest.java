@@ -106,8 +106,12 @@ class AeroBurnerFuelTest {
                 dir + "b.json", "{\"items\":[{\"id\":\"blaze_rod\",\"efficiency\":0.5},{\"id\":\"oak_planks\",\"efficiency\":\"x\"}]}");
         assertEquals("Hot Air Burner:\n Fuel: 42s\n Liquid fuel: 10 mB", run(host, "insert coal", "fill lava 10", "goggles").substring(23));
         assertEquals("800 3200 5 1200 300", ticks("coal", "charcoal", "stick", "blaze_rod", "oak_planks"));
+        CompoundTag update = new CompoundTag();
+        host.burner().write(update, null, true);
         Files.delete(datapack.resolve(dir + "a.json"));
         host.run("reload");
+        host.burner().read(update, null, true);
+        assertEquals(" Fuel: 42s", host.run("goggles").split("\n")[1]);
         assertEquals("1600 1600 100 1200", ticks("coal", "charcoal", "stick", "blaze_rod"));
     }
 

@@ -37,6 +37,9 @@ public abstract class HotAirBurnerBlockEntityMixin implements HotAirBurnerFuelSt
     private double aeroBurnerFuel$hotAirDebt;
     @Unique
     private FluidStack aeroBurnerFuel$fluidFuel = FluidStack.EMPTY;
+    // The server's, from updates: clients load no efficiency data.
+    @Unique
+    private int aeroBurnerFuel$ticksPerMb;
     @Unique
     private final IItemHandler aeroBurnerFuel$itemHandler = new HotAirBurnerItemHandler(this);
     @Unique
@@ -51,6 +54,9 @@ public abstract class HotAirBurnerBlockEntityMixin implements HotAirBurnerFuelSt
         if (!this.aeroBurnerFuel$fluidFuel.isEmpty()) {
             tag.put("AeroBurnerFuelFluid", this.aeroBurnerFuel$fluidFuel.save(registries));
         }
+        if (clientPacket) {
+            tag.putInt("AeroBurnerFuelTicksPerMb", FuelEfficiencyManager.liquidBurnTicksPerMb(this.aeroBurnerFuel$fluidFuel));
+        }
     }
 
     @Inject(method = "read", at = @At("TAIL"))
@@ -58,6 +64,7 @@ public abstract class HotAirBurnerBlockEntityMixin implements HotAirBurnerFuelSt
         this.aeroBurnerFuel$solidFuelTicks = tag.getInt("AeroBurnerFuelSolidTicks");
         this.aeroBurnerFuel$fluidBurnTicks = tag.getInt("AeroBurnerFuelFluidBurnTicks");
         this.aeroBurnerFuel$hotAirDebt = tag.getDouble("AeroBurnerFuelHotAirDebt");
+        this.aeroBurnerFuel$ticksPerMb = tag.getInt("AeroBurnerFuelTicksPerMb");
         // Missing keys read as 0 or EMPTY, so a burner saved without these tags loads with no
         // fuel.
         this.aeroBurnerFuel$fluidFuel = tag.contains("AeroBurnerFuelFluid")
@@ -117,7 +124,8 @@ public abstract class HotAirBurnerBlockEntityMixin implements HotAirBurnerFuelSt
         // Fluid time is leftover ticks plus stored mB times ticks per mB, at 20 ticks per second.
         // For example, 3 + 10 × 8 = 83 ticks shows as 4s. Solid and fluid seconds are truncated
         // separately before they are added.
-        int fluidSeconds = (this.aeroBurnerFuel$fluidBurnTicks + fluidMb * FuelEfficiencyManager.liquidBurnTicksPerMb(this.aeroBurnerFuel$fluidFuel)) / 20;
+        int fluidSeconds = (this.aeroBurnerFuel$fluidBurnTicks + fluidMb * (this.aeroBurnerFuel$ticksPerMb > 0
+                ? this.aeroBurnerFuel$ticksPerMb : FuelEfficiencyManager.liquidBurnTicksPerMb(this.aeroBurnerFuel$fluidFuel))) / 20;
 
         // A false return means the original added no lines, so the header is added here. Returning
         // true afterwards always shows the tooltip.
