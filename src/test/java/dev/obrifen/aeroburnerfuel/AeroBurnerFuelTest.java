@@ -42,17 +42,17 @@ class AeroBurnerFuelTest {
     }
 
     @Test
-    void j1LoadsTheMod() throws Exception {
+    void loadsTheMod() throws Exception {
         assertEquals("left empty\naccepted 1000\nCONSUME, hand empty", run(host(), "insert coal", "fill lava 1000", "use stick"));
     }
 
     @Test
-    void j2HopperFeedsFuelItemsWithinCapacity() throws Exception {
+    void hopperFeedsFuelItemsWithinCapacity() throws Exception {
         assertEquals("left 1 minecraft:dirt\nleft 1 minecraft:coal\nleft 1 minecraft:stick", run(host(), "insert dirt", "insert coal 11", "insert stick"));
     }
 
     @Test
-    void j3PipeFeedsOneTaggedFluidUpTo4000AndDrainGivesNothing() throws Exception {
+    void pipeFeedsOneTaggedFluidUpTo4000AndDrainGivesNothing() throws Exception {
         Host host = host("data/aero_burner_fuel/tags/fluid/hot_air_burner_fuels.json", "{\"values\":[\"oil\"]}");
         assertEquals("accepted 3500\naccepted 0\naccepted 0\naccepted 500", run(host, "fill lava 3500", "fill water 10", "fill oil 10", "fill lava 1000"));
         IFluidHandler tank = ((HotAirBurnerFuelStorage) host.burner()).aeroBurnerFuel$getFluidHandler();
@@ -61,27 +61,27 @@ class AeroBurnerFuelTest {
     }
 
     @Test
-    void j4HandFeedsWholeBucketsAndSingleItems() throws Exception {
+    void handFeedsWholeBucketsAndSingleItems() throws Exception {
         assertEquals("SUCCESS, hand 1 minecraft:bucket\nPASS_TO_DEFAULT_BLOCK_INTERACTION, hand 1 minecraft:lava_bucket\nCONSUME, hand 2 minecraft:coal\n"
                 + "PASS_TO_DEFAULT_BLOCK_INTERACTION, hand 1 minecraft:dirt\ngas false 0.0, signal 0, solid 1600, fluid 0, tank 3500 mB minecraft:lava",
                 run(host(), "fill lava 2500", "use lava_bucket", "use lava_bucket", "use coal 3", "use dirt", "status").substring(14));
     }
 
     @Test
-    void j5BurnsSolidThenLeftoverTicksThenNewMbWhileOutputting() throws Exception {
+    void burnsSolidThenLeftoverTicksThenNewMbWhileOutputting() throws Exception {
         assertEquals("updates 5\ngas true 100.0, signal 1, solid 0, fluid 0, tank 10 mB minecraft:lava\nupdates 1\n"
                 + "gas true 100.0, signal 1, solid 0, fluid 4, tank 7 mB minecraft:lava\nredstone 0\nupdates 0",
                 run(host(), "signal 1", "insert stick", "fill lava 10", "tick 100", "status", "tick 20", "status", "signal 0", "tick 20").substring(34));
     }
 
     @Test
-    void j6NoFuelNoHotAir() throws Exception {
+    void noFuelNoHotAir() throws Exception {
         assertEquals("gas false 0.0, signal 0, solid 0, fluid 0, tank empty\nleft empty\ngas true 1500.0, signal 15, solid 100, fluid 0, tank empty",
                 run(host(), "signal 15", "status", "insert stick", "status").substring(12));
     }
 
     @Test
-    void j7SavesAndLoadsTheFuelWithOrWithoutItsKeys() throws Exception {
+    void savesAndLoadsTheFuelWithOrWithoutItsKeys() throws Exception {
         Host host = host();
         String status = run(host, "signal 3", "insert stick", "fill lava 5", "tick 20", "status");
         assertEquals("{Signal=3, AeroBurnerFuelSolidTicks=80, AeroBurnerFuelFluidBurnTicks=0, AeroBurnerFuelHotAirDebt=0.0, "
@@ -93,12 +93,12 @@ class AeroBurnerFuelTest {
     }
 
     @Test
-    void j8GogglesShowFuel() throws Exception {
+    void gogglesShowFuel() throws Exception {
         assertEquals("Hot Air Burner:\n Fuel: 84s\n Liquid fuel: 10 mB", run(host(), "insert coal", "fill lava 10", "goggles").substring(23));
     }
 
     @Test
-    void j9DatapackTunesEfficiencyIdOverTagWithFloorSkippingMalformedAndDroppingOnReload() throws Exception {
+    void datapackTunesEfficiencyIdOverTagWithFloorSkippingMalformedAndDroppingOnReload() throws Exception {
         String dir = "data/test/hot_air_burner_fuel_efficiency/";
         Host host = host("data/minecraft/tags/item/coals.json", "{\"values\":[\"coal\",\"charcoal\"]}",
                 dir + "a.json", "{\"items\":[{\"tag\":\"coals\",\"efficiency\":2},{\"id\":\"coal\",\"efficiency\":0.5},"
