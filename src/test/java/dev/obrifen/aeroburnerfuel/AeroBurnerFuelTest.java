@@ -11,7 +11,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
-import net.neoforged.neoforge.fluids.capability.IFluidHandler.FluidAction;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -56,7 +55,7 @@ class AeroBurnerFuelTest {
         Host host = host("data/aero_burner_fuel/tags/fluid/hot_air_burner_fuels.json", "{\"values\":[\"oil\"]}");
         assertEquals("accepted 3500\naccepted 0\naccepted 0\naccepted 500", run(host, "fill lava 3500", "fill water 10", "fill oil 10", "fill lava 1000"));
         IFluidHandler tank = ((HotAirBurnerFuelStorage) host.burner()).aeroBurnerFuel$getFluidHandler();
-        assertEquals("empty empty 4000 mB minecraft:lava", tank.drain(10, FluidAction.EXECUTE) + " " + tank.drain(tank.getFluidInTank(0), FluidAction.EXECUTE)
+        assertEquals("empty empty 4000 mB minecraft:lava", tank.drain(10, IFluidHandler.FluidAction.EXECUTE) + " " + tank.drain(tank.getFluidInTank(0), IFluidHandler.FluidAction.EXECUTE)
                 + " " + tank.getFluidInTank(0));
     }
 

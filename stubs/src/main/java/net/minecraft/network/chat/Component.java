@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's chat text; colours are not rendered here.
+// Stand-in for Minecraft's chat text.
 package net.minecraft.network.chat;
 
 import net.minecraft.ChatFormatting;

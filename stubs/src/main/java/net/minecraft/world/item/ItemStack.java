@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack, without data components.
+// Stand-in for Minecraft's ItemStack.
 package net.minecraft.world.item;
 
 import net.minecraft.core.Holder;

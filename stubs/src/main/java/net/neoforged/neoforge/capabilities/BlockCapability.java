@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's block capability, asked for by identity.
+// Stand-in for NeoForge's block capability.
 package net.neoforged.neoforge.capabilities;
 
 public final class BlockCapability<T, C> {
