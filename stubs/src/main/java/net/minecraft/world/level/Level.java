@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level; counts the client updates sent.
+// Stand-in for Minecraft's Level.
 package net.minecraft.world.level;
 
 import java.util.HashMap;
