@@ -2,6 +2,8 @@ package dev.obrifen.aeroburnerfuel.mixin;
 
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
 
+import dev.obrifen.aeroburnerfuel.AeroBurnerFuel;
+import dev.obrifen.aeroburnerfuel.BurnerFuelUtil;
 import dev.obrifen.aeroburnerfuel.FuelEfficiencyManager;
 import dev.obrifen.aeroburnerfuel.HotAirBurnerFluidHandler;
 import dev.obrifen.aeroburnerfuel.HotAirBurnerFuelStorage;
@@ -185,7 +187,7 @@ public abstract class HotAirBurnerBlockEntityMixin implements HotAirBurnerFuelSt
     @Override
     public void aeroBurnerFuel$setSolidFuelTicks(int ticks) {
         // Solid fuel is clamped to the range 0 to 16000 ticks.
-        this.aeroBurnerFuel$solidFuelTicks = Math.max(0, Math.min(16000, ticks));
+        this.aeroBurnerFuel$solidFuelTicks = Math.max(0, Math.min(BurnerFuelUtil.SOLID_FUEL_CAPACITY, ticks));
     }
 
     @Override
@@ -197,7 +199,7 @@ public abstract class HotAirBurnerBlockEntityMixin implements HotAirBurnerFuelSt
     public void aeroBurnerFuel$setFluidFuel(FluidStack stack) {
         // Stores a copy capped at 4000 mB, so later changes to the caller's stack do not affect
         // the tank.
-        this.aeroBurnerFuel$fluidFuel = stack.isEmpty() ? FluidStack.EMPTY : stack.copyWithAmount(Math.min(stack.getAmount(), 4000));
+        this.aeroBurnerFuel$fluidFuel = stack.isEmpty() ? FluidStack.EMPTY : stack.copyWithAmount(Math.min(stack.getAmount(), AeroBurnerFuel.FLUID_TANK_CAPACITY));
     }
 
     @Override
